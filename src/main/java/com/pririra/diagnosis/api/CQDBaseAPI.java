@@ -21,7 +21,7 @@ public class CQDBaseAPI {
      */
     private static final String TAG = "CQD BaseAPI";
     //Valid 서버
-    public static final String BASE_URL = "https://valid1.selfcheck-service.example/selfcheck/api/";    // Valid 서버 BASE URL
+    public static final String BASE_URL = System.getProperty("cqd.base.url", "https://valid1.selfcheck-service.example/selfcheck/api/");    // Valid 서버 BASE URL, 시스템 속성 cqd.base.url 로 바꿀 수 있음
     public static final int PORT = 443;
 
 

@@ -828,7 +828,8 @@ public class CQDNetworkFragment extends Fragment implements CQDNetworkPushAPI.CQ
 					if (result != null && result.equals("Y"))
 					{
 						String strNewSequence = networkPush.getSequence();
-						if (strNewSequence != null)
+						// CQDCodecJSON reads a missing sequence as "".
+						if (strNewSequence != null && strNewSequence.length() > 0)
 						{
 							forward = true;
 							currentNetworkCheckModel.setApiSequence(networkPush.getSequence());
@@ -977,7 +978,8 @@ public class CQDNetworkFragment extends Fragment implements CQDNetworkPushAPI.CQ
 					if (result != null && result.equals("Y"))
 					{
 						String uri = networkSequence.getURL();
-						if (uri != null)
+						// CQDCodecJSON reads a missing url as "".
+						if (uri != null && uri.length() > 0)
 						{
 							currentNetworkCheckModel.setSequenceTime(timeWatch.time());
 							forward = true;
