@@ -45,6 +45,6 @@ public class CQDTestApplication extends CQDiagnosis {
         CQDCommon.mnc = null;
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
 
-        org.robolectric.shadows.ShadowLog.stream = System.out; super.onCreate();
+        super.onCreate();
     }
 }

@@ -1,6 +1,10 @@
 package com.pririra.diagnosis.util;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+import com.pririra.diagnosis.CQDCommon;
 
 /**
  * 앱 전체에서 하나만 쓰는 HTTP 클라이언트
@@ -27,6 +31,16 @@ public class CQDHttpClient extends AsyncHttpClient {
         CQDLog.i(TAG, "CQDHttpClient");
 
         setResponseTimeout(RESPONSE_TIMEOUT);
+    }
+
+    /**
+     * loopj 는 Context 와 함께 보낸 요청만 기억하므로, cancel() 이 취소할 수 있도록 application context 로 보낸다.
+     */
+    @Override
+    public RequestHandle get(String url, RequestParams params, ResponseHandlerInterface responseHandler) {
+        CQDLog.i(TAG, "get");
+
+        return get(CQDCommon.applicationContext, url, params, responseHandler);
     }
 
     /**
