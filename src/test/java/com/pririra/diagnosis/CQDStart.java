@@ -5,12 +5,11 @@ import android.widget.TabHost;
 
 import com.pririra.diagnosis.activity.CQDMainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-
-import stub.selfcheck.CQDSelfCheckServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,26 +21,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CQDStart {
 
+    @Rule
+    public final CQDTestSupport.Server server = new CQDTestSupport.Server();
+
     @Test
-    public void start() throws Exception {
+    public void start() {
         // What the app logged while Robolectric created it, then the rest as it comes.
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             System.out.println("??VDIWEA".charAt(item.type) + "/" + item.tag + ": " + item.msg);
         }
         ShadowLog.stream = System.out;
 
-        CQDSelfCheckServer server = CQDTestSupport.startServer();
-        try {
-            CQDMainActivity main = CQDTestSupport.signIn();
-            FragmentTabHost tabHost = main.findViewById(android.R.id.tabhost);
-            StringBuilder tabs = new StringBuilder();
-            for (String tag : new String[] {"LAUNCHER", "NETWORK", "HISTORY", "INFO"}) {
-                TabHost.TabSpec spec = shadowOf(tabHost).getSpecByTag(tag);
-                tabs.append(' ').append(spec != null ? spec.getTag() : "(missing " + tag + ")");
-            }
-            System.out.println("CQD Diagnosis is on its main screen, tab " + tabHost.getCurrentTabTag() + " shown; tabs:" + tabs);
-        } finally {
-            server.stop();
+        CQDMainActivity main = CQDTestSupport.signIn();
+        FragmentTabHost tabHost = main.findViewById(android.R.id.tabhost);
+        StringBuilder tabs = new StringBuilder();
+        for (String tag : new String[] {"LAUNCHER", "NETWORK", "HISTORY", "INFO"}) {
+            TabHost.TabSpec spec = shadowOf(tabHost).getSpecByTag(tag);
+            tabs.append(' ').append(spec != null ? spec.getTag() : "(missing " + tag + ")");
         }
+        System.out.println("CQD Diagnosis is on its main screen, tab " + tabHost.getCurrentTabTag() + " shown; tabs:" + tabs);
     }
 }

@@ -15,6 +15,7 @@ import com.pririra.diagnosis.activity.CQDIntroActivity;
 import com.pririra.diagnosis.activity.CQDMainActivity;
 import com.pririra.diagnosis.activity.dialog.CQDAlertDialog;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,8 +27,23 @@ import stub.selfcheck.CQDSelfCheckServer;
 /** Runs the main looper until the app's own threads (loopj, AsyncTask, the server) have answered. */
 public final class CQDTestSupport {
 
-    public static CQDSelfCheckServer startServer() throws Exception {
-        return CQDSelfCheckServer.start(System.getProperty("cqd.base.url"));
+    /** The stand-in server, running for each test on the port of the app's base URL. */
+    public static class Server extends ExternalResource {
+        private CQDSelfCheckServer server;
+
+        @Override
+        protected void before() throws Exception {
+            server = CQDSelfCheckServer.start(System.getProperty("cqd.base.url"));
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+
+        public void stop() {
+            server.stop();
+        }
     }
 
     public static void await(BooleanSupplier condition) {

@@ -18,8 +18,7 @@ import com.pririra.diagnosis.CQDTestSupport;
 import com.pririra.diagnosis.CQDiagnosis;
 import com.pririra.diagnosis.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,22 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import stub.selfcheck.CQDSelfCheckServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CQDIntroActivityTest {
 
-    private CQDSelfCheckServer server;
+    @Rule
+    public final CQDTestSupport.Server server = new CQDTestSupport.Server();
 
-    @Before
-    public void setUp() throws Exception {
-        server = CQDTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void signsInAndOpensMainScreenWithItsTabsAfterTheDelay() {

@@ -9,8 +9,7 @@ import com.pririra.diagnosis.CQDTestSupport;
 import com.pririra.diagnosis.api.model.CQDUserLauncherDetailModel;
 import com.pririra.diagnosis.api.model.CQDUserLauncherValidModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,23 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import stub.selfcheck.CQDSelfCheckServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CQDUserLauncherDetailValidAPITest {
 
-    private CQDSelfCheckServer server;
+    @Rule
+    public final CQDTestSupport.Server server = new CQDTestSupport.Server();
     private final List<Object[]> answers = new ArrayList<>();
 
-    @Before
-    public void setUp() throws Exception {
-        server = CQDTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private Object[] detail(String launcherID) {
         CQDUserLauncherDetailAPI api = new CQDUserLauncherDetailAPI();

@@ -25,30 +25,19 @@ import com.pririra.diagnosis.activity.CQDMainActivity;
 import com.pririra.diagnosis.activity.dialog.CQDDateTimePickerDialog;
 import com.pririra.diagnosis.activity.dialog.CQDHistoryDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.selfcheck.CQDSelfCheckServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CQDHistoryFragmentTest {
 
-    private CQDSelfCheckServer server;
+    @Rule
+    public final CQDTestSupport.Server server = new CQDTestSupport.Server();
     private CQDMainActivity main;
     private View view;
 
-    @Before
-    public void setUp() throws Exception {
-        server = CQDTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private void query() {
         Button query = view.findViewById(R.id.button_history_query);

@@ -12,8 +12,7 @@ import com.pririra.diagnosis.CQDTestSupport;
 import com.pririra.diagnosis.R;
 import com.pririra.diagnosis.activity.CQDMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,22 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-import stub.selfcheck.CQDSelfCheckServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CQDInfoFragmentTest {
 
-    private CQDSelfCheckServer server;
+    @Rule
+    public final CQDTestSupport.Server server = new CQDTestSupport.Server();
 
-    @Before
-    public void setUp() throws Exception {
-        server = CQDTestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void showsPackageBuildAndTelephonyValuesAndUnknownForMissingOnes() {

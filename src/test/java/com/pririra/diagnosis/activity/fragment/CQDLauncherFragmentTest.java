@@ -30,24 +30,22 @@ import com.pririra.diagnosis.R;
 import com.pririra.diagnosis.activity.CQDMainActivity;
 import com.pririra.diagnosis.activity.dialog.CQDLauncherDialog;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stub.selfcheck.CQDSelfCheckServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CQDLauncherFragmentTest {
 
-    private CQDSelfCheckServer server;
+    @Rule
+    public final CQDTestSupport.Server server = new CQDTestSupport.Server();
     private CQDMainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = CQDTestSupport.startServer();
         PackageManager packageManager = RuntimeEnvironment.getApplication().getPackageManager();
         PackageInfo alpha = new PackageInfo();
         alpha.packageName = "com.example.launcher.alpha";
@@ -57,11 +55,6 @@ public class CQDLauncherFragmentTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(packageManager).addIntentFilterForActivity(betaHome, launcher);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private View launcherView() {

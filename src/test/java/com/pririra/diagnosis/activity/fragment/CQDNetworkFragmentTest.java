@@ -23,8 +23,8 @@ import com.pririra.diagnosis.activity.CQDMainActivity;
 import com.pririra.diagnosis.activity.dialog.CQDNetworkDialog;
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,26 +35,19 @@ import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
-import stub.selfcheck.CQDSelfCheckServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class CQDNetworkFragmentTest {
 
-    private CQDSelfCheckServer server;
+    @Rule
+    public final CQDTestSupport.Server server = new CQDTestSupport.Server();
     private CQDMainActivity main;
     private View view;
 
     @Before
     public void setUp() throws Exception {
-        server = CQDTestSupport.startServer();
         await(() -> CQDCommon.pushToken != null);
         main = signIn();
         view = showTab(main, "NETWORK", CQDNetworkFragment.class).getView();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Button startStop() {
@@ -157,6 +150,10 @@ public class CQDNetworkFragmentTest {
             pushAnswer = "{\"result\":\"Y\"}";
             assertEquals(R.string.network_dialog_body_failure_push_api, reasonOfOneTest());
 
+            // A push message with another sequence is no answer: the wait runs out after 5 s.
+            pushAnswer = "{\"result\":\"Y\",\"sequence\":\"8\"}";
+            assertEquals(R.string.network_dialog_body_failure_push_gcm, reasonOfOneTest());
+
             pushAnswer = "{\"result\":\"Y\",\"sequence\":\"7\"}";
             sequenceAnswer = "{\"result\":\"N\"}";
             assertEquals(R.string.network_dialog_body_failure_sequence_server, reasonOfOneTest());
@@ -180,7 +177,7 @@ public class CQDNetworkFragmentTest {
         String reason = reasonOfRow(1);
         awaitDialog(main, CQDNetworkDialog.class).getView().findViewById(R.id.button_dialog_network_ok).performClick();
         Resources resources = main.getResources();
-        for (int id : new int[] {R.string.network_dialog_body_failure_push_api, R.string.network_dialog_body_failure_sequence_server,
+        for (int id : new int[] {R.string.network_dialog_body_failure_push_api, R.string.network_dialog_body_failure_push_gcm, R.string.network_dialog_body_failure_sequence_server,
                 R.string.network_dialog_body_failure_sequence_api, R.string.network_dialog_body_failure_contents_network}) {
             if (resources.getString(id).equals(reason)) {
                 return id;
