@@ -39,6 +39,7 @@ public class CQDSelfCheckServer {
     private final HttpServer server;
     private final String apiPath;
     private final String contentsUrl;
+    private final String contentsPath;
     private final JSONObject data;
     private final Map<String, JSONObject> sequences = new HashMap<>();
     private int nextSequence = 1;
@@ -46,6 +47,7 @@ public class CQDSelfCheckServer {
     private CQDSelfCheckServer(URI baseUrl) throws IOException, JSONException {
         apiPath = baseUrl.getPath();
         contentsUrl = baseUrl.resolve("../contents").toString();
+        contentsPath = baseUrl.resolve("../contents").getPath();
         try (InputStream in = CQDSelfCheckServer.class.getResourceAsStream("selfcheck-data.json")) {
             data = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
@@ -67,7 +69,7 @@ public class CQDSelfCheckServer {
         String path = exchange.getRequestURI().getPath();
         byte[] body;
         try {
-            if (path.startsWith(contentsPath())) {
+            if (path.equals(contentsPath)) {
                 body = ("contents " + exchange.getRequestURI().getQuery()).getBytes(StandardCharsets.UTF_8);
             } else {
                 body = answer(path.substring(apiPath.length()), parseQuery(exchange.getRequestURI().getRawQuery())).toString().getBytes(StandardCharsets.UTF_8);
@@ -81,10 +83,6 @@ public class CQDSelfCheckServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    private String contentsPath() {
-        return URI.create(contentsUrl).getPath();
     }
 
     private JSONObject answer(String api, Map<String, String> params) throws JSONException {

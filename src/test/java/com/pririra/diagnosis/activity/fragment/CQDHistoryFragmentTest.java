@@ -30,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
+
 @RunWith(RobolectricTestRunner.class)
 public class CQDHistoryFragmentTest {
 
@@ -76,6 +78,10 @@ public class CQDHistoryFragmentTest {
         TextView number = view.findViewById(R.id.edittext_history_phone_number);
         assertEquals("01012345678", number.getText().toString());
         assertTrue(number.isEnabled());
+        // Start an hour earlier, so that runs on both sides of an hour's turn are in the range.
+        Calendar hourAgo = Calendar.getInstance();
+        hourAgo.add(Calendar.HOUR_OF_DAY, -1);
+        pick(R.id.button_history_start_time, hourAgo.get(Calendar.YEAR), hourAgo.get(Calendar.MONTH), hourAgo.get(Calendar.DAY_OF_MONTH), hourAgo.get(Calendar.HOUR_OF_DAY));
         query();
 
         assertEquals(11, rows().getChildCount());
