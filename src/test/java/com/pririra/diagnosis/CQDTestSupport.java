@@ -24,7 +24,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.selfcheck.CQDSelfCheckServer;
 
-/** Runs the main looper until the app's own threads (loopj, AsyncTask, the server) have answered. */
+/** What the tests share: the stand-in server, waiting on the app's threads, signing in, dialogs, tabs. */
 public final class CQDTestSupport {
 
     /** The stand-in server, running for each test on the port of the app's base URL. */
@@ -46,6 +46,7 @@ public final class CQDTestSupport {
         }
     }
 
+    /** Runs the main looper until the app's own threads (loopj, AsyncTask, the server) have answered. */
     public static void await(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 20000;
         while (true) {
