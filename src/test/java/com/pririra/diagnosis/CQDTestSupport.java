@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stub.selfcheck.CQDSelfCheckServer;
@@ -79,7 +81,9 @@ public final class CQDTestSupport {
     public static <T extends Fragment> T awaitDialog(FragmentActivity activity, Class<T> type) {
         Object[] found = new Object[1];
         await(() -> {
-            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            // The support library's fragment list stays null until the first fragment is added.
+            List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+            for (Fragment fragment : fragments == null ? Collections.<Fragment>emptyList() : fragments) {
                 if (type.isInstance(fragment) && fragment.getView() != null) {
                     found[0] = fragment;
                 }
