@@ -18,6 +18,7 @@ import com.pririra.diagnosis.activity.dialog.CQDAlertDialog;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -69,12 +70,17 @@ public final class CQDTestSupport {
 
     /** Job 1 as the user sees it: the intro signs in, and after its delay the main screen opens. */
     public static CQDMainActivity signIn() {
+        return signInToController().get();
+    }
+
+    /** signIn, giving the main screen's controller, which recreates or destroys it as the system does. */
+    public static ActivityController<CQDMainActivity> signInToController() {
         CQDIntroActivity intro = Robolectric.buildActivity(CQDIntroActivity.class).setup().get();
         View progressBar = intro.findViewById(R.id.progressbar_intro);
         await(() -> progressBar.getVisibility() != View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent main = shadowOf(intro).getNextStartedActivity();
-        return Robolectric.buildActivity(CQDMainActivity.class, main).setup().get();
+        return Robolectric.buildActivity(CQDMainActivity.class, main).setup();
     }
 
     /** The dialog of that type the activity shows, once it shows. */

@@ -34,6 +34,10 @@ public class CQDIntroActivity extends FragmentActivity implements CQDUserInfoAPI
     private boolean isPostDelayedDone = false;
     /** progress bar  */
     private ProgressBar progressBar;
+    /** postDelayed 를 거는 handler, onDestroy 에서 해제한다  */
+    private Handler handler = new Handler();
+    /** user 정보 요청, onDestroy 에서 listener 를 해제한다  */
+    private CQDUserInfoAPI userInfoAPI = null;
 
     //////////////////////////////////////////////////////////////
     // Activity
@@ -55,7 +59,7 @@ public class CQDIntroActivity extends FragmentActivity implements CQDUserInfoAPI
 
         // TODO postDelayed 시간 설정
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             // Runs on the main looper after 1000 ms, so the intro stays visible at least that
             // long.
             @Override
@@ -114,6 +118,10 @@ public class CQDIntroActivity extends FragmentActivity implements CQDUserInfoAPI
     protected void onDestroy() {
         CQDLog.i(TAG, "onDestroy");
 
+        // Neither the delayed task nor a late user info answer may act once the intro is gone.
+        handler.removeCallbacksAndMessages(null);
+        userInfoAPI.setListener(null);
+
         super.onDestroy();
     }
 
@@ -129,6 +137,7 @@ public class CQDIntroActivity extends FragmentActivity implements CQDUserInfoAPI
         CQDUserInfoAPI api = new CQDUserInfoAPI();
         api.setListener(this);
         api.request(mdn);
+        userInfoAPI = api;
     }
 
     /**
@@ -138,9 +147,10 @@ public class CQDIntroActivity extends FragmentActivity implements CQDUserInfoAPI
         CQDLog.i(TAG, "startMainActivity");
 
         Intent intent = new Intent(getApplicationContext(), CQDMainActivity.class);
-        // Intro is not finished here, so it stays on the back stack under the main activity.
         startActivity(intent);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        // The intro's work is done, so back on the main screen leaves the app.
+        finish();
     }
 
     //////////////////////////////////////////////////////////////

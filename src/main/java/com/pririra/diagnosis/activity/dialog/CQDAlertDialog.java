@@ -102,6 +102,7 @@ public class CQDAlertDialog extends DialogFragment
         // The fragment itself, not its activity, receives the OK click. The activity only supplies
         // the fragment manager.
         alertDialog.setAlertDialogListener((CQDAlertDialogListener)fragment);
+        alertDialog.setTargetFragment(fragment, 0);
         alertDialog.show(fragmentManager, tag);
     }
 
@@ -115,6 +116,38 @@ public class CQDAlertDialog extends DialogFragment
         dialog.setText(text);
         
         return dialog;
+    }
+
+
+    /**
+     * A dialog that the system recreates gets back its title and text from the saved state, and
+     * its listener from the target fragment, or else from the activity.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        CQDLog.i(TAG, "onCreate");
+
+        super.onCreate(savedInstanceState);
+
+        if (savedInstanceState != null)
+        {
+            this.title = savedInstanceState.getString("title");
+            this.text = savedInstanceState.getString("text");
+            this.alertDialogListener = (CQDAlertDialogListener)(getTargetFragment() != null ? getTargetFragment() : getActivity());
+        }
+    }
+
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        CQDLog.i(TAG, "onSaveInstanceState");
+
+        super.onSaveInstanceState(outState);
+
+        outState.putString("title", this.title);
+        outState.putString("text", this.text);
     }
 
 

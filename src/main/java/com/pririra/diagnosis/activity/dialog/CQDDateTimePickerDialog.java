@@ -50,6 +50,38 @@ public class CQDDateTimePickerDialog extends DialogFragment
     }
 
 
+    /**
+     * A dialog that the system recreates gets back its date and title from the saved state, and
+     * its listener from the target fragment.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        CQDLog.i(TAG, "onCreate");
+
+        super.onCreate(savedInstanceState);
+
+        if (savedInstanceState != null)
+        {
+            this.date = (Date)savedInstanceState.getSerializable("date");
+            this.title = savedInstanceState.getString("title");
+            this.dateTimePickerDialogListener = (CQDDateTimePickerDialogListener)getTargetFragment();
+        }
+    }
+
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        CQDLog.i(TAG, "onSaveInstanceState");
+
+        super.onSaveInstanceState(outState);
+
+        outState.putSerializable("date", this.date);
+        outState.putString("title", this.title);
+    }
+
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {

@@ -39,6 +39,36 @@ public class CQDHistoryDialog extends DialogFragment
     }
 
 
+    /**
+     * A dialog that the system recreates gets back its index and model from the saved state.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        CQDLog.i(TAG, "onCreate");
+
+        super.onCreate(savedInstanceState);
+
+        if (savedInstanceState != null)
+        {
+            this.index = savedInstanceState.getInt("index");
+            this.historyModel = (CQDHistoryModel)savedInstanceState.getSerializable("historyModel");
+        }
+    }
+
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        CQDLog.i(TAG, "onSaveInstanceState");
+
+        super.onSaveInstanceState(outState);
+
+        outState.putInt("index", this.index);
+        outState.putSerializable("historyModel", this.historyModel);
+    }
+
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {

@@ -56,6 +56,40 @@ public class CQDLauncherDialog extends DialogFragment
     }
 
 
+    /**
+     * A dialog that the system recreates gets back its index and model from the saved state, and
+     * its listener from the target fragment.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        CQDLog.i(TAG, "onCreate");
+
+        super.onCreate(savedInstanceState);
+
+        if (savedInstanceState != null)
+        {
+            this.index = savedInstanceState.getInt("index");
+            this.launcherModel = (CQDLauncherModel)savedInstanceState.getSerializable("launcherModel");
+            this.certifiedLauncherModel = (CQDCertifiedLauncherModel)savedInstanceState.getSerializable("certifiedLauncherModel");
+            this.launcherDialogListener = (CQDLauncherDialogListener)getTargetFragment();
+        }
+    }
+
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        CQDLog.i(TAG, "onSaveInstanceState");
+
+        super.onSaveInstanceState(outState);
+
+        outState.putInt("index", this.index);
+        outState.putSerializable("launcherModel", this.launcherModel);
+        outState.putSerializable("certifiedLauncherModel", this.certifiedLauncherModel);
+    }
+
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {

@@ -42,6 +42,38 @@ public class CQDNetworkDialog extends DialogFragment
     }
 
 
+    /**
+     * A dialog that the system recreates gets back its index and model from the saved state, and
+     * its listener from the target fragment.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        CQDLog.i(TAG, "onCreate");
+
+        super.onCreate(savedInstanceState);
+
+        if (savedInstanceState != null)
+        {
+            this.index = savedInstanceState.getInt("index");
+            this.networkCheckModel = (CQDNetworkFragment.CQDNetworkCheckModel)savedInstanceState.getSerializable("networkCheckModel");
+            this.networkDialogListener = (CQDNetworkDialogListener)getTargetFragment();
+        }
+    }
+
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        CQDLog.i(TAG, "onSaveInstanceState");
+
+        super.onSaveInstanceState(outState);
+
+        outState.putInt("index", this.index);
+        outState.putSerializable("networkCheckModel", this.networkCheckModel);
+    }
+
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {

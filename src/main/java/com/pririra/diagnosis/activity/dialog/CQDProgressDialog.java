@@ -75,6 +75,19 @@ public class CQDProgressDialog extends DialogFragment {
 
     private String text = null;
 
+    /**
+     * A progress dialog that the system recreates has lost the screen that showed it, and nothing
+     * would dismiss it, so it goes at once.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        CQDLog.i(TAG, "onCreate");
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
     @SuppressLint("InflateParams")
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -281,8 +281,13 @@ public class CQDHistoryFragment extends Fragment implements CQDHistoriesAPI.CQDH
         CQDLog.i(TAG, "onDestroyView");
         super.onDestroyView();
 
-        // These references are dropped together with the view. From then on the refresh methods
-        // get a null view and skip all UI work.
+        // These references are dropped together with the view, and the progress dialog goes with
+        // it: a rebuilt view shows it again while QUERYING. From then on the refresh methods get a
+        // null view and skip all UI work. The state may already be saved here, and when the
+        // activity itself goes, the dialog goes with it.
+        if (progressDialog != null && !getFragmentManager().isDestroyed()) {
+            progressDialog.dismissAllowingStateLoss();
+        }
         progressDialog = null;
 
         fragmentView = null;
@@ -674,6 +679,8 @@ public class CQDHistoryFragment extends Fragment implements CQDHistoriesAPI.CQDH
                 startDate, getResources().getString(R.string.history_dialog_title_start_datetime)
             );
             dialog.setDateTimePickerDialogListener(this);
+            // A dialog that the system recreates finds its listener again through this.
+            dialog.setTargetFragment(this, 0);
             // The tag is what onDateTimePickerDialogSelectButtonClick uses to route the result to
             // the start fields.
             dialog.show(fragmentManager, DIALOG_TAG_START_DATETIME);
@@ -695,6 +702,7 @@ public class CQDHistoryFragment extends Fragment implements CQDHistoriesAPI.CQDH
                 endDate, getResources().getString(R.string.history_dialog_title_end_datetime)
             );
             dialog.setDateTimePickerDialogListener(this);
+            dialog.setTargetFragment(this, 0);
             // This tag routes the picked value to the end fields.
             dialog.show(fragmentManager, DIALOG_TAG_END_DATETIME);
         } catch (ParseException e) {
@@ -709,10 +717,10 @@ public class CQDHistoryFragment extends Fragment implements CQDHistoriesAPI.CQDH
         CQDLog.d(TAG, "statusCode = " + statusCode);
         CQDLog.d(TAG, "response = " + (response != null ? response.toString() : "null"));
 
-        // Once back has been pressed, every later response is dropped before status or views are
-        // touched. backPressed is never cleared in this class, so the flag lasts for the whole
-        // instance.
-        if (backPressed == true) {
+        // Once back has been pressed, or the activity is gone (a recreation), every later response
+        // is dropped before status or views are touched. backPressed is never cleared in this
+        // class, so the flag lasts for the whole instance.
+        if (backPressed == true || getActivity() == null) {
             return;
         }
 

@@ -853,6 +853,7 @@ public class CQDInfoFragment extends Fragment {
             createTableRowAndAdd(layoutInflater, tableLayout, rowCount++, infoModel.getBrandName(resource), infoModel.getBrandString(resource));
             createTableRowAndAdd(layoutInflater, tableLayout, rowCount++, infoModel.getDeviceName(resource), infoModel.getDeviceString(resource));
             createTableRowAndAdd(layoutInflater, tableLayout, rowCount++, infoModel.getDisplayName(resource), infoModel.getDisplayString(resource));
+            createTableRowAndAdd(layoutInflater, tableLayout, rowCount++, infoModel.getFingerprintName(resource), infoModel.getFingerprintString(resource));
             createTableRowAndAdd(layoutInflater, tableLayout, rowCount++, infoModel.getHardwareName(resource), infoModel.getHardwareString(resource));
             createTableRowAndAdd(layoutInflater, tableLayout, rowCount++, infoModel.getHostName(resource), infoModel.getHostString(resource));
             createTableRowAndAdd(layoutInflater, tableLayout, rowCount++, infoModel.getIDName(resource), infoModel.getIDString(resource));
@@ -880,6 +881,7 @@ public class CQDInfoFragment extends Fragment {
             createTableRowAndAdd(layoutInflater, tableLayout, rowCount++, infoModel.getVoiceMailAlphaTagName(resource), infoModel.getVoiceMailAlphaTagString(resource));
             createTableRowAndAdd(layoutInflater, tableLayout, rowCount++, infoModel.getVoiceMailNumberName(resource), infoModel.getVoiceMailNumberString(resource));
             createTableRowAndAdd(layoutInflater, tableLayout, rowCount++, infoModel.getHasICCCardName(resource), infoModel.getHasICCCardString(resource));
+            createTableRowAndAdd(layoutInflater, tableLayout, rowCount++, infoModel.getPushTokenName(resource), infoModel.getPushTokenString(resource));
         } else {
             // Reached only if the method is called without an inflated view. No rows are added in
             // that case.

@@ -262,8 +262,12 @@ public class CQDLauncherFragment extends Fragment implements CQDUserLauncherAPI.
 
         super.onDestroyView();
 
-        // Only the reference is dropped here; dismiss is not called. A later IDLE refresh is
-        // skipped anyway because fragmentView is null.
+        // The progress dialog goes with the view: a rebuilt view shows it again while busy, and a
+        // later IDLE refresh is skipped because fragmentView is null. The state may already be
+        // saved here, and when the activity itself goes, the dialog goes with it.
+        if (progressDialog != null && !getFragmentManager().isDestroyed()) {
+            progressDialog.dismissAllowingStateLoss();
+        }
         progressDialog = null;
 
         fragmentView = null;
@@ -357,8 +361,8 @@ public class CQDLauncherFragment extends Fragment implements CQDUserLauncherAPI.
     private void getUserLauncherResetAck(String launcherID) {
         CQDLog.i(TAG, "getUserLauncherResetAck");
 
-        // ACK_RESETTING shows the progress dialog but leaves the refresh button enabled. A new
-        // query can therefore start while a reset is pending.
+        // ACK_RESETTING shows the progress dialog and disables the refresh button, so no query
+        // starts while a reset is pending.
         status = CQDQueryStatus.ACK_RESETTING;
         refreshQueryButton(fragmentView);
         refreshProgressDialog(fragmentView);
@@ -486,11 +490,10 @@ public class CQDLauncherFragment extends Fragment implements CQDUserLauncherAPI.
                         // install and ack columns of the regular row are not filled.
                         TableRow tablerow = (TableRow)layoutInflater.inflate(R.layout.tablerow_launcher_body_certified, tablelayout, false);
                         tablerow.setTag(i);
-                        // i already includes the regular-launcher offset, and certifiedLauncherTag
-                        // is added again. With 3 regular launchers, the first certified row
-                        // computes (3 + 3) % 2 = 0. Skipped installed entries also leave gaps in
-                        // the alternation.
-                        tablerow.setBackgroundResource((certifiedLauncherTag + i) % 2 == 0 ? R.color.tablerow_launcher_body_2 : R.color.tablerow_launcher_body_1); // 색
+                        // i already includes the regular-launcher offset, so the colours carry on
+                        // from the regular rows. Skipped installed entries leave gaps in the
+                        // alternation.
+                        tablerow.setBackgroundResource(i % 2 == 0 ? R.color.tablerow_launcher_body_2 : R.color.tablerow_launcher_body_1); // 색
                         tablerow.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -525,13 +528,13 @@ public class CQDLauncherFragment extends Fragment implements CQDUserLauncherAPI.
             Button titlebarRight = (Button)view.findViewById(R.id.button_common_titlebar_right);
 
 
-            // The refresh button is disabled only during QUERYING.
+            // The refresh button is disabled while a query or an ACK reset is pending.
             if (status == CQDQueryStatus.IDLE) {
                 titlebarRight.setEnabled(true);
             } else if (status == CQDQueryStatus.QUERYING) {
                 titlebarRight.setEnabled(false);
             } else if (status == CQDQueryStatus.ACK_RESETTING) {
-                titlebarRight.setEnabled(true);
+                titlebarRight.setEnabled(false);
             }
         }
     }
@@ -597,6 +600,8 @@ public class CQDLauncherFragment extends Fragment implements CQDUserLauncherAPI.
                 // locate the same entry.
                 CQDLauncherDialog launcherDialog = CQDLauncherDialog.newInstance(tag, launchers.get(tag));
                 launcherDialog.setLauncherDialogListener(this);
+                // A dialog that the system recreates finds its listener again through this.
+                launcherDialog.setTargetFragment(this, 0);
                 launcherDialog.show(fm, null);
             }
             // 인증 런처
@@ -608,6 +613,7 @@ public class CQDLauncherFragment extends Fragment implements CQDUserLauncherAPI.
                 FragmentManager fm = getActivity().getSupportFragmentManager();
                 CQDLauncherDialog launcherDialog = CQDLauncherDialog.newInstance(tag, certifiedLauncher);
                 launcherDialog.setLauncherDialogListener(this);
+                launcherDialog.setTargetFragment(this, 0);
                 launcherDialog.show(fm, null);
             } // end else
         } // end if
@@ -705,9 +711,10 @@ CQDLog.i(TAG, "onLauncherDialogResetAckButtonClick");
         CQDLog.d(TAG, "response = " + (launcherModel != null ? launcherModel.toString() : "null"));
 
 
-        // Once back has been pressed, a late response is dropped entirely. Status is not reset to
-        // IDLE and the progress dialog is not dismissed. The flag is never cleared.
-        if (!backPressed) {
+        // Once back has been pressed, or the activity is gone (a recreation), a late response is
+        // dropped entirely. Status is not reset to IDLE and the progress dialog is not dismissed.
+        // The flag is never cleared.
+        if (!backPressed && getActivity() != null) {
             status = CQDQueryStatus.IDLE;
             refreshQueryButton(fragmentView);
             refreshProgressDialog(fragmentView);
@@ -764,7 +771,7 @@ CQDLog.i(TAG, "onLauncherDialogResetAckButtonClick");
         CQDLog.d(TAG, "response = " + (launcherResetAckModel != null ? launcherResetAckModel.toString() : "null"));
 
 
-        if (!backPressed) {
+        if (!backPressed && getActivity() != null) {
             status = CQDQueryStatus.IDLE;
             refreshQueryButton(fragmentView);
             refreshProgressDialog(fragmentView);

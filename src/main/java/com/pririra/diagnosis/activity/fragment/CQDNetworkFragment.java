@@ -31,6 +31,7 @@ import com.pririra.diagnosis.util.CQDGeneralHttpClient;
 import com.pririra.diagnosis.util.CQDLog;
 import com.pririra.diagnosis.util.CQDTimeWatch;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Timer;
@@ -71,7 +72,7 @@ public class CQDNetworkFragment extends Fragment implements CQDNetworkPushAPI.CQ
 	// 테스트 통계 모델
 	private CQDNetworkStatisticsModel networkStatisticsModel = null;
 	// 테스트 모델 클래스
-	public class CQDNetworkCheckModel
+	public static class CQDNetworkCheckModel implements Serializable
 	{
 		private static final String TAG = "CQD NetworkCheckModel";
 
@@ -663,6 +664,13 @@ public class CQDNetworkFragment extends Fragment implements CQDNetworkPushAPI.CQ
 		// 로컬 브로드캐스트 메시지 리시버 해제
 		LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(messageReceiver);
 
+		// A push wait still running would fire with no activity left.
+		if (currentTimer != null)
+		{
+			currentTimer.cancel();
+			currentTimer = null;
+		}
+
 		super.onDestroy();
 	}
 
@@ -807,9 +815,9 @@ public class CQDNetworkFragment extends Fragment implements CQDNetworkPushAPI.CQ
         
 		CQDLog.e(TAG, "NetworkPush API time = " + time);
 
-		// Empty on purpose: after back is pressed the result is ignored and the run does not
-		// continue.
-		if (backPressed == true)
+		// Empty on purpose: after back is pressed, or once the activity is gone (a recreation),
+		// the result is ignored and the run does not continue.
+		if (backPressed == true || getActivity() == null)
 		{
 		}
 		else
@@ -901,12 +909,19 @@ public class CQDNetworkFragment extends Fragment implements CQDNetworkPushAPI.CQ
 	    			    public void run()
 	    			    {
 	    			    	CQDLog.i(TAG, "run messageTimerTask");
-	    			    	// Marks the timer as fired. The receiver only cancels a timer that is
-	    			    	// still non-null.
-	    			    	currentTimer = null;
 
 	    			    	getActivity().runOnUiThread(new Runnable() {
 	    		                public void run() {
+	    		                	// currentTimer is cleared on this thread: by the receiver when the
+	    		                	// push message came first, and by onDestroy. After back the wait
+	    		                	// is dropped like the API results.
+	    		                	if (currentTimer == null || backPressed == true)
+	    		                	{
+	    		                		return;
+	    		                	}
+	    		                	// Ends the timer's thread along with the wait.
+	    		                	currentTimer.cancel();
+	    		                	currentTimer = null;
 
 	    		    	    		currentNetworkCheckModel.setPushTime(CQDNetworkCheckModel.TIME_VALUE_GCM_FAILURE);
 	    		    	    		currentNetworkCheckModel.setSequenceTime(CQDNetworkCheckModel.TIME_VALUE_NOT_SET);
@@ -960,7 +975,7 @@ public class CQDNetworkFragment extends Fragment implements CQDNetworkPushAPI.CQ
 		CQDLog.d(TAG, "statusCode = " + resultCode);
 		CQDLog.d(TAG, "response = " + (networkSequence != null ? networkSequence.toString() : "null"));
 
-		if (backPressed == true)
+		if (backPressed == true || getActivity() == null)
 		{
 		}
 		else
@@ -1052,7 +1067,7 @@ public class CQDNetworkFragment extends Fragment implements CQDNetworkPushAPI.CQ
 		CQDLog.d(TAG, "statusCode = " + resultCode);
 		CQDLog.d(TAG, "response = " + (response != null ? response.toString() : "null"));
 
-		if (backPressed == true)
+		if (backPressed == true || getActivity() == null)
 		{
 		}
 		else
@@ -1395,6 +1410,8 @@ public class CQDNetworkFragment extends Fragment implements CQDNetworkPushAPI.CQ
         	// Create and show the dialog.
         	CQDNetworkDialog networkDialog = CQDNetworkDialog.newInstance(index, networkCheckModelArray.get(index));
         	networkDialog.setNetworkDialogListener(this);
+        	// A dialog that the system recreates finds its listener again through this.
+        	networkDialog.setTargetFragment(this, 0);
         	networkDialog.show(fm, null);
     	}
     }

@@ -2,10 +2,12 @@ package com.pririra.diagnosis.api.model;
 
 import com.pririra.diagnosis.util.CQDLog;
 
+import java.io.Serializable;
+
 /**
  * 인증된 launcher 하나. installed 는 사용자의 launcher 리스트에 있는지를 화면이 표시해 두는 값이다.
  */
-public class CQDCertifiedLauncherModel {
+public class CQDCertifiedLauncherModel implements Serializable {
 	
 	private static final String TAG = "CQD CertifiedLauncherModel";
 

@@ -2,12 +2,14 @@ package com.pririra.diagnosis.api.model;
 
 import com.pririra.diagnosis.util.CQDLog;
 
+import java.io.Serializable;
+
 /**
  * One run record. The OA, Push and AS steps each keep a start time and a result, and finalResult
  * with finalReason sum up the run. The setters store values as given and never check them against
  * each other.
  */
-public class CQDHistoryModel {
+public class CQDHistoryModel implements Serializable {
 	
 	private static final String TAG = "CQD HistoryModel";
 

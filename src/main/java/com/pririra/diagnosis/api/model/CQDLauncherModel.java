@@ -2,10 +2,12 @@ package com.pririra.diagnosis.api.model;
 
 import com.pririra.diagnosis.util.CQDLog;
 
+import java.io.Serializable;
+
 /**
  * 사용자 launcher 리스트의 launcher 하나.
  */
-public class CQDLauncherModel {
+public class CQDLauncherModel implements Serializable {
 	
 	private static final String TAG = "CQD LauncherModel";
 

@@ -6,11 +6,16 @@ import static com.pririra.diagnosis.CQDTestSupport.awaitDialog;
 import static com.pririra.diagnosis.CQDTestSupport.restartWithLineNumber;
 import static com.pririra.diagnosis.CQDTestSupport.showTab;
 import static com.pririra.diagnosis.CQDTestSupport.signIn;
+import static com.pririra.diagnosis.CQDTestSupport.signInToController;
 import static com.pririra.diagnosis.CQDTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -24,11 +29,13 @@ import com.pririra.diagnosis.R;
 import com.pririra.diagnosis.activity.CQDMainActivity;
 import com.pririra.diagnosis.activity.dialog.CQDDateTimePickerDialog;
 import com.pririra.diagnosis.activity.dialog.CQDHistoryDialog;
+import com.pririra.diagnosis.activity.dialog.CQDProgressDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
@@ -58,6 +65,10 @@ public class CQDHistoryFragmentTest {
 
     private void pick(int buttonID, int year, int month, int day, int hour) {
         view.findViewById(buttonID).performClick();
+        select(year, month, day, hour);
+    }
+
+    private void select(int year, int month, int day, int hour) {
         View picker = awaitDialog(main, CQDDateTimePickerDialog.class).getView();
         ((DatePicker) picker.findViewById(R.id.datepicker)).updateDate(year, month, day);
         ((TimePicker) picker.findViewById(R.id.timepicker)).setCurrentHour(hour);
@@ -114,6 +125,51 @@ public class CQDHistoryFragmentTest {
         pick(R.id.button_history_end_time, 2026, 0, 5, 8);
         assertEquals("05:00:00", text(view, R.id.textview_history_start_time));
         assertEquals("08:00:00", text(view, R.id.textview_history_end_time));
+    }
+
+    @Test
+    public void aPickerOpenWhileTheScreenIsRecreatedStillSetsItsBound() {
+        ActivityController<CQDMainActivity> controller = signInToController();
+        main = controller.get();
+        showTab(main, "HISTORY", CQDHistoryFragment.class).getView().findViewById(R.id.button_history_start_time).performClick();
+        awaitDialog(main, CQDDateTimePickerDialog.class);
+
+        main = controller.recreate().get();
+        view = main.getSupportFragmentManager().findFragmentByTag("HISTORY").getView();
+        select(2026, 0, 5, 9);
+        assertEquals("2026-01-05", text(view, R.id.textview_history_start_date));
+        assertEquals("09:00:00", text(view, R.id.textview_history_start_time));
+    }
+
+    @Test
+    public void leavingTheTabWhileAQueryRunsLeavesNoProgressDialogBehind() {
+        main = signIn();
+        view = showTab(main, "HISTORY", CQDHistoryFragment.class).getView();
+        view.findViewById(R.id.button_history_query).performClick();
+        // The tab's view goes before the answer can come in.
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("INFO");
+        main.getSupportFragmentManager().executePendingTransactions();
+
+        view = showTab(main, "HISTORY", CQDHistoryFragment.class).getView();
+        await(view.findViewById(R.id.button_history_query)::isEnabled);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof CQDProgressDialog);
+        }
+    }
+
+    @Test
+    public void aQueryRunningWhileTheScreenIsRecreatedEndsQuietly() throws Exception {
+        ActivityController<CQDMainActivity> controller = signInToController();
+        main = controller.get();
+        showTab(main, "HISTORY", CQDHistoryFragment.class).getView().findViewById(R.id.button_history_query).performClick();
+
+        main = controller.recreate().get();
+        // The answer, no records in the last hours, comes to the screen that is gone.
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof CQDProgressDialog);
+        }
     }
 
     @Test

@@ -37,7 +37,7 @@ public class CQDInfoFragmentTest {
             View row = table.getChildAt(i);
             values.put(text(row, R.id.textview_info_body_name), text(row, R.id.textview_info_body_value));
         }
-        assertEquals(37, table.getChildCount());
+        assertEquals(39, table.getChildCount());
         assertEquals("Package", text(table.getChildAt(0), R.id.textview_info_body_name));
         assertEquals("com.pririra.diagnosis", values.get(main.getString(R.string.info_body_name_package_name)));
         assertEquals("1", values.get(main.getString(R.string.info_body_name_version_code)));

@@ -3,12 +3,14 @@ package com.pririra.diagnosis.activity.fragment;
 import static com.pririra.diagnosis.CQDTestSupport.await;
 import static com.pririra.diagnosis.CQDTestSupport.awaitDialog;
 import static com.pririra.diagnosis.CQDTestSupport.showTab;
-import static com.pririra.diagnosis.CQDTestSupport.signIn;
+import static com.pririra.diagnosis.CQDTestSupport.signInToController;
 import static com.pririra.diagnosis.CQDTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Resources;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TableLayout;
@@ -26,24 +28,29 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class CQDNetworkFragmentTest {
 
     @Rule
     public final CQDTestSupport.Server server = new CQDTestSupport.Server();
+    private ActivityController<CQDMainActivity> controller;
     private CQDMainActivity main;
     private View view;
 
     @Before
     public void setUp() throws Exception {
         await(() -> CQDCommon.pushToken != null);
-        main = signIn();
+        controller = signInToController();
+        main = controller.get();
         view = showTab(main, "NETWORK", CQDNetworkFragment.class).getView();
     }
 
@@ -92,6 +99,44 @@ public class CQDNetworkFragmentTest {
         assertEquals("0", text(view, R.id.textview_network_body_successnum));
         assertEquals("0%", text(view, R.id.textview_network_body_successrate));
         assertEquals(main.getString(R.string.network_dialog_body_failure_push_server), reasonOfRow(1));
+    }
+
+    @Test
+    public void aReasonShownWhileTheScreenIsRecreatedStaysShown() {
+        CQDCommon.pushToken = null;
+        startStop().performClick();
+        startStop().performClick();
+        await(() -> startStop().isEnabled());
+        String reason = reasonOfRow(1);
+
+        main = controller.recreate().get();
+        assertEquals(reason, text(awaitDialog(main, CQDNetworkDialog.class).getView(), R.id.textview_dialog_network_text));
+    }
+
+    @Test
+    public void leavingTheScreenWhileATestRunsEndsItQuietly() throws Exception {
+        // GCM never issued this id, so the server's push message reaches no one.
+        CQDCommon.pushToken = "unknown";
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
+        try {
+            // The screen is recreated while the push is asked for, then left by back while it is awaited.
+            startStop().performClick();
+            main = controller.recreate().get();
+            view = main.getSupportFragmentManager().findFragmentByTag("NETWORK").getView();
+            startStop().performClick();
+            long answered = System.currentTimeMillis() + 1000;
+            await(() -> System.currentTimeMillis() > answered);
+
+            main.onBackPressed();
+            controller.pause().stop().destroy();
+            Thread.sleep(5500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.emptyList(), uncaught);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test
