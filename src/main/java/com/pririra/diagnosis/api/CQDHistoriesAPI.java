@@ -4,6 +4,7 @@ import com.pririra.diagnosis.api.codec.CQDCodecJSON;
 import com.pririra.diagnosis.api.codec.CQDCodecRequest;
 import com.pririra.diagnosis.api.model.CQDHistoriesModel;
 import com.pririra.diagnosis.util.CQDAsyncHttpResponseHandler;
+import com.pririra.diagnosis.util.CQDHttpClient;
 import com.pririra.diagnosis.util.CQDLog;
 import com.loopj.android.http.RequestParams;
 
@@ -61,9 +62,9 @@ public class CQDHistoriesAPI extends CQDBaseAPI {
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 super.onSuccess(statusCode, headers, responseBody);
 
-                // Resets to a fixed 5000 ms, not to whatever value was in effect before request()
-                // ran.
-                getClient().setResponseTimeout(5000);
+                // Resets to the client's default of 5000 ms, not to whatever value was in effect
+                // before request() ran.
+                getClient().setResponseTimeout(CQDHttpClient.RESPONSE_TIMEOUT);
 
                 // The listener is read when the reply arrives, so one set after request() still
                 // gets the result. Without a listener the body is not parsed at all.
@@ -88,7 +89,7 @@ public class CQDHistoriesAPI extends CQDBaseAPI {
 
                 // The reset happens here too, so the 60 s timeout does not outlive a failed
                 // history request.
-                getClient().setResponseTimeout(5000);
+                getClient().setResponseTimeout(CQDHttpClient.RESPONSE_TIMEOUT);
 
                 if (listener != null) {
                     // A failure never carries a model; the response body is ignored.

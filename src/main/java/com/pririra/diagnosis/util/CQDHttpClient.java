@@ -14,7 +14,7 @@ public class CQDHttpClient extends AsyncHttpClient {
     private static final String TAG = "CQD HttpClient";
 
     /** 기본 응답 대기 시간 (5초)  */
-    private static final int RESPONSE_TIMEOUT = 5000;
+    public static final int RESPONSE_TIMEOUT = 5000;
 
     private static CQDHttpClient instance = null;
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.pririra.diagnosis.R;
 import com.pririra.diagnosis.activity.fragment.CQDNetworkFragment;
+import com.pririra.diagnosis.activity.fragment.CQDNetworkFragment.CQDNetworkCheckModel;
 import com.pririra.diagnosis.util.CQDLog;
 
 /**
@@ -80,41 +81,41 @@ public class CQDNetworkDialog extends DialogFragment
         CQDLog.i(TAG, "onCreateView");
 
         // Negative times are failure codes of the network check
-        if (this.networkCheckModel.getPushTime() == -1L)
+        if (this.networkCheckModel.getPushTime() == CQDNetworkCheckModel.TIME_VALUE_GCM_FAILURE)
         {
             // Order matters: push codes are checked first, then sequence, then contents. Only the
             // first match is shown.
             this.reason = getResources().getString(R.string.network_dialog_body_failure_push_gcm);
         }
-        else if (this.networkCheckModel.getPushTime() == -2L)
+        else if (this.networkCheckModel.getPushTime() == CQDNetworkCheckModel.TIME_VALUE_API_FAILURE)
         {
             this.reason = getResources().getString(R.string.network_dialog_body_failure_push_api);
         }
-        else if (this.networkCheckModel.getPushTime() == -3L)
+        else if (this.networkCheckModel.getPushTime() == CQDNetworkCheckModel.TIME_VALUE_SERVER_FAILURE)
         {
             this.reason = getResources().getString(R.string.network_dialog_body_failure_push_server);
         }
-        else if (this.networkCheckModel.getPushTime() == -4L)
+        else if (this.networkCheckModel.getPushTime() == CQDNetworkCheckModel.TIME_VALUE_NETWORK_FAILURE)
         {
             this.reason = getResources().getString(R.string.network_dialog_body_failure_push_network);
         }
-        else if (this.networkCheckModel.getSequenceTime() == -2L)
+        else if (this.networkCheckModel.getSequenceTime() == CQDNetworkCheckModel.TIME_VALUE_API_FAILURE)
         {
-            // The sequence time is checked only when the push time holds none of -1 to -4. For
-            // sequence, only -2, -3 and -4 are recognised.
+            // The sequence time is checked only when the push time holds none of the four failure
+            // codes. For sequence, only the API, server and network failures are recognised.
             this.reason = getResources().getString(R.string.network_dialog_body_failure_sequence_api);
         }
-        else if (this.networkCheckModel.getSequenceTime() == -3L)
+        else if (this.networkCheckModel.getSequenceTime() == CQDNetworkCheckModel.TIME_VALUE_SERVER_FAILURE)
         {
             this.reason = getResources().getString(R.string.network_dialog_body_failure_sequence_server);
         }
-        else if (this.networkCheckModel.getSequenceTime() == -4L)
+        else if (this.networkCheckModel.getSequenceTime() == CQDNetworkCheckModel.TIME_VALUE_NETWORK_FAILURE)
         {
             this.reason = getResources().getString(R.string.network_dialog_body_failure_sequence_network);
         }
-        else if (this.networkCheckModel.getContentsTime() == -4L)
+        else if (this.networkCheckModel.getContentsTime() == CQDNetworkCheckModel.TIME_VALUE_NETWORK_FAILURE)
         {
-            // Only -4 is recognised for the contents time.
+            // Only the network failure is recognised for the contents time.
             this.reason = getResources().getString(R.string.network_dialog_body_failure_contents_network);
         }
         else

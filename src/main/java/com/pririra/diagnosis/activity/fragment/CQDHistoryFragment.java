@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TableLayout;
@@ -160,15 +161,14 @@ public class CQDHistoryFragment extends Fragment implements CQDHistoriesAPI.CQDH
         phoneNumberEditText.setText(phoneNumber);
         // Only user level 1 or higher may edit the number. Lower levels query the number taken
         // from CQDCommon.mdn.
-        phoneNumberEditText.setEnabled(CQDCommon.userLevel >= 1);
+        phoneNumberEditText.setEnabled(CQDCommon.userLevel >= CQDCommon.USERLEVEL_PRIVILEGE);
         phoneNumberEditText.setOnEditorActionListener(
             new TextView.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     CQDLog.d(TAG, "onEditorAction");
 
-                    // DONEボタンの Action は 6
-                    if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == 6) {
+                    if ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
                         CQDLog.d(TAG, "done button clicked");
                         CQDUtils.hideKeyboard(getContext(), v);
                         // Clearing focus also triggers the focus listener below, which hides the

@@ -164,12 +164,12 @@ public class CQDLauncherFragment extends Fragment implements CQDUserLauncherAPI.
 
 
         // Phone Number
-        if (CQDCommon.userLevel >= 2) {
+        if (CQDCommon.userLevel >= CQDCommon.USERLEVEL_EMPLOYEE) {
             phoneNumberEditText = (EditText)fragmentView.findViewById(R.id.edittext_launcher_phone_number);
             // phoneNumber is only set in the constructor and is never updated from edits. A
             // recreated view therefore shows the original number, not the last one typed.
             phoneNumberEditText.setText(phoneNumber);
-            phoneNumberEditText.setEnabled(CQDCommon.userLevel >= 2);
+            phoneNumberEditText.setEnabled(CQDCommon.userLevel >= CQDCommon.USERLEVEL_EMPLOYEE);
             phoneNumberEditText.setOnEditorActionListener(new EditText.OnEditorActionListener() {
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
