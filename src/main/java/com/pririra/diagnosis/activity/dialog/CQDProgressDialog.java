@@ -63,9 +63,9 @@ public class CQDProgressDialog extends DialogFragment {
 
     public static CQDProgressDialog newInstance(String text) {
         CQDLog.i(TAG, "newInstance");
-        CQDProgressDialog f = new CQDProgressDialog();
-        f.setText(text);
-        return f;
+        CQDProgressDialog dialog = new CQDProgressDialog();
+        dialog.setText(text);
+        return dialog;
     }
 
     public void hide() {
@@ -94,7 +94,7 @@ public class CQDProgressDialog extends DialogFragment {
         CQDLog.i(TAG, "onCreateDialog");
         // Back presses never close the dialog themselves; they are passed on to the owner
         // activity, which decides what happens.
-        Dialog d = new Dialog(this.getActivity(), android.R.style.Theme_Translucent_NoTitleBar) {
+        Dialog dialog = new Dialog(this.getActivity(), android.R.style.Theme_Translucent_NoTitleBar) {
             @Override
             public void onBackPressed() {
                 CQDLog.d(TAG, "back button clicked");
@@ -105,11 +105,11 @@ public class CQDProgressDialog extends DialogFragment {
         Drawable drawable = new ColorDrawable(Color.BLACK);
         // An alpha of 130 of 255 gives roughly half-opaque black behind the progress view.
         drawable.setAlpha(130);
-        d.getWindow().setBackgroundDrawable(drawable);
-        d.getWindow().setContentView(view);
+        dialog.getWindow().setBackgroundDrawable(drawable);
+        dialog.getWindow().setContentView(view);
         // The user cannot dismiss it by touch; callers close it with hide().
-        d.setCancelable(false);
-        return d;
+        dialog.setCancelable(false);
+        return dialog;
     }
 
     public String getText() {

@@ -203,9 +203,9 @@ public class CQDInfoFragment extends Fragment {
             String dateStr = null;
 
             if (value > unknownMinValue) {
-                Date firstInstallDate = new Date(value);
-                SimpleDateFormat firstInstallFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-                dateStr = firstInstallFormat.format(firstInstallDate);
+                Date date = new Date(value);
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+                dateStr = dateFormat.format(date);
             } else {
                 dateStr = unknown;
             }
@@ -523,14 +523,14 @@ public class CQDInfoFragment extends Fragment {
          */
         public String getPhoneTypeString(Resources resource) {
             String unknown = resource.getString(R.string.info_body_value_unknown);
-            String phoneType = resource.getString(R.string.info_body_value_phone_type_none);
+            String phoneNone = resource.getString(R.string.info_body_value_phone_type_none);
             String phoneCDMA = resource.getString(R.string.info_body_value_phone_type_cdma);
             String phoneGSM = resource.getString(R.string.info_body_value_phone_type_gsm);
             String phoneSIP = resource.getString(R.string.info_body_value_phone_type_sip);
 
             String phoneTypeStr = unknown;
             if (this.phoneType == TelephonyManager.PHONE_TYPE_NONE) {
-                phoneTypeStr = phoneType;
+                phoneTypeStr = phoneNone;
             } else if (this.phoneType == TelephonyManager.PHONE_TYPE_GSM) {
                 phoneTypeStr = phoneGSM;
             } else if (this.phoneType == TelephonyManager.PHONE_TYPE_CDMA) {
@@ -894,20 +894,20 @@ public class CQDInfoFragment extends Fragment {
      * the parent with attach false gives the row TableLayout's layout params without adding it
      * yet. addView at the end then adds it exactly once.
      */
-    private void createTableRowAndAdd(LayoutInflater layoutInflater, TableLayout tableLayout, int rowCount, String name, String value) {
+    private void createTableRowAndAdd(LayoutInflater layoutInflater, TableLayout tableLayout, int rowIndex, String name, String value) {
         CQDLog.i(TAG, "createTableRowAndAdd");
 
         TableRow tableRow = (TableRow)layoutInflater.inflate(R.layout.tablerow_info_body, tableLayout, false);
         // Stores the row index as a boxed Integer so the position can be recovered from the view.
-        tableRow.setTag(rowCount);
+        tableRow.setTag(rowIndex);
 
-        int bodyBgRidDay = R.color.tablerow_info_body_1;
+        int bodyBgRid = R.color.tablerow_info_body_1;
         // Even indices use body_2 and odd indices use body_1. For example, row 0 gets body_2, row
         // 1 gets body_1 and row 2 gets body_2.
-        if (rowCount % 2 == 0) {
-            bodyBgRidDay = R.color.tablerow_info_body_2;
+        if (rowIndex % 2 == 0) {
+            bodyBgRid = R.color.tablerow_info_body_2;
         }
-        tableRow.setBackgroundResource(bodyBgRidDay);
+        tableRow.setBackgroundResource(bodyBgRid);
 
         TextView textViewName = (TextView)tableRow.findViewById(R.id.textview_info_body_name);
         textViewName.setText(name);

@@ -573,12 +573,12 @@ public class CQDNetworkFragment extends Fragment implements CQDNetworkPushAPI.CQ
 		textview_title.setText(getResources().getString(R.string.network_title));
 
 		// 왼쪽 버튼
-		Button button_backward = (Button) fragmentView.findViewById(R.id.button_common_titlebar_left);
-		button_backward.setVisibility(View.INVISIBLE);
+		Button button_left = (Button) fragmentView.findViewById(R.id.button_common_titlebar_left);
+		button_left.setVisibility(View.INVISIBLE);
 
 		// 오른쪽 버튼
-		Button button_history = (Button) fragmentView.findViewById(R.id.button_common_titlebar_right);
-		button_history.setVisibility(View.INVISIBLE);
+		Button button_right = (Button) fragmentView.findViewById(R.id.button_common_titlebar_right);
+		button_right.setVisibility(View.INVISIBLE);
 		// 타이틀바 작성 끝
 
 		// 시작/정지 작성 시작
@@ -730,8 +730,8 @@ public class CQDNetworkFragment extends Fragment implements CQDNetworkPushAPI.CQ
             if (strCurrentSequence != null)
             {
             	currentNetworkCheckModel.setPushSequence(strCurrentSequence);
-            	String strPushSequence = currentNetworkCheckModel.getApiSequence();
-            	if (strPushSequence != null && strPushSequence.equals(strCurrentSequence))
+            	String strApiSequence = currentNetworkCheckModel.getApiSequence();
+            	if (strApiSequence != null && strApiSequence.equals(strCurrentSequence))
             	{
                 	// Cancel the timeout so it cannot mark this test as failed after the push has
                 	// arrived.

@@ -83,15 +83,15 @@ public class CQDCodec {
                 // A value of -1 means the parse failed. A leading minus sign such as "-12" also
                 // lands in the else branch.
                 if (exchange10 > -1) {
-                    String exchageNumber32 = Integer.toString(exchange10, 36).toUpperCase(Locale.ENGLISH);
-                    int receivedLength = exchageNumber32.length();
+                    String exchangeNumber36 = Integer.toString(exchange10, 36).toUpperCase(Locale.ENGLISH);
+                    int receivedLength = exchangeNumber36.length();
 
                     // Only 36 to 999 produce two base-36 digits. 0 to 35 produce one digit and are
                     // rejected, with null returned.
                     if (receivedLength == 2) {
-                        menuCode = exchageNumber32 + serviceNumber;
+                        menuCode = exchangeNumber36 + serviceNumber;
                     } else {
-                        CQDLog.d(TAG, "exchangeNumber32 is invalid. exchangeNumber32 = " + exchageNumber32);
+                        CQDLog.d(TAG, "exchangeNumber36 is invalid. exchangeNumber36 = " + exchangeNumber36);
                     }
                 } else {
                     CQDLog.d(TAG, "exchange10 is incorrect. exchange10 = " + exchange10);
