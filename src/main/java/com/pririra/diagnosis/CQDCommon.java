@@ -253,9 +253,8 @@ public class CQDCommon {
                 CQDLog.i(TAG, "doInBackground");
 
                 try {
-                    String registrationId = null;
                     GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(applicationContext);
-                    registrationId = gcm.register(GCM_SENDER_ID);
+                    String registrationId = gcm.register(GCM_SENDER_ID);
                     CQDLog.d(TAG, "device registered, registrationID = " + registrationId);
 
                     // pushToken is written from the background thread.

@@ -36,8 +36,7 @@ public class CQDiagnosis extends Application {
         this.userInfoModel = userInfoModel;
 
         if (this.userInfoModel != null) {
-            int userLevel = userInfoModel.getLevel();
-            CQDCommon.userLevel = userLevel;
+            CQDCommon.userLevel = userInfoModel.getLevel();
         }
     }
 

@@ -482,8 +482,7 @@ public class CQDLauncherFragment extends Fragment implements CQDUserLauncherAPI.
                         }
 
 
-                        int colorID;
-                        colorID = R.color.tablerow_launcher_body_text_certified;
+                        int colorID = R.color.tablerow_launcher_body_text_certified;
 
 
                         // Certified rows use their own layout, which only sets the app name. The

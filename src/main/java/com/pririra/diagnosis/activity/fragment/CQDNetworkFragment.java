@@ -420,7 +420,7 @@ public class CQDNetworkFragment extends Fragment implements CQDNetworkPushAPI.CQ
 			int nResult = 0;
 			if (tryNum > 0)
 			{
-				nResult = (int)(successNum * 100 / tryNum);
+				nResult = successNum * 100 / tryNum;
 			}
 			return nResult;
 		}
@@ -1161,7 +1161,7 @@ public class CQDNetworkFragment extends Fragment implements CQDNetworkPushAPI.CQ
     		TableLayout network_table = (TableLayout) view.findViewById(R.id.tablelayout_network_body);
 
     		// 테이블 줄 제거
-    		while ((network_table.getChildCount()) > 1) {
+    		while (network_table.getChildCount() > 1) {
     			network_table.removeViewAt(network_table.getChildCount() - 1);
     		}
 

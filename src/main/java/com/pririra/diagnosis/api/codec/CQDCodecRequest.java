@@ -45,8 +45,7 @@ public class CQDCodecRequest extends CQDCodec
 		
 		// Always uses CQDCommon.mdn as mmdn and takes a fresh timestamp on every call, so two
 		// calls can return different strings.
-		String ret = getUserInfoParameter(CQDCommon.mdn, mdn, CQDCodec.getTimestamp());
-		return ret;
+		return getUserInfoParameter(CQDCommon.mdn, mdn, CQDCodec.getTimestamp());
 	}
 
 	public String getUserInfoParameter(String mmdn, String mdn, String timestamp) {
@@ -116,8 +115,7 @@ public class CQDCodecRequest extends CQDCodec
 
 		CQDLog.i(TAG, "getUserLauncherParameter");
 
-		String ret = getUserLauncherParameter(CQDCommon.mdn, mdn, CQDCodec.getTimestamp());
-		return ret;
+		return getUserLauncherParameter(CQDCommon.mdn, mdn, CQDCodec.getTimestamp());
 	}
 
 	public String getUserLauncherParameter(String mmdn, String mdn, String timestamp) {
@@ -178,8 +176,7 @@ public class CQDCodecRequest extends CQDCodec
 
 		CQDLog.i(TAG, "getUserLauncherDetailParameter");
 
-		String ret = getUserLauncherDetailParameter(CQDCommon.mdn, mdn, launcherID, CQDCodec.getTimestamp());
-		return ret;
+		return getUserLauncherDetailParameter(CQDCommon.mdn, mdn, launcherID, CQDCodec.getTimestamp());
 	}
 
 	public String getUserLauncherDetailParameter(String mmdn, String mdn, String launcherID, String timestamp) {
@@ -242,8 +239,7 @@ public class CQDCodecRequest extends CQDCodec
 
 		CQDLog.i(TAG, "getUserLauncherValidParameter");
 
-		String ret = getUserLauncherValidParameter(CQDCommon.mdn, mdn, launcherID, CQDCodec.getTimestamp());
-		return ret;
+		return getUserLauncherValidParameter(CQDCommon.mdn, mdn, launcherID, CQDCodec.getTimestamp());
 	}
 
 	public String getUserLauncherValidParameter(String mmdn, String mdn, String launcherID, String timestamp) {
@@ -304,8 +300,7 @@ public class CQDCodecRequest extends CQDCodec
 
 		CQDLog.i(TAG, "getUserLauncherResetAckParameter");
 
-		String ret = getUserLauncherResetAckParameter(CQDCommon.mdn, mdn, launcherID, CQDCodec.getTimestamp());
-		return ret;
+		return getUserLauncherResetAckParameter(CQDCommon.mdn, mdn, launcherID, CQDCodec.getTimestamp());
 	}
 
 	public String getUserLauncherResetAckParameter(String mmdn, String mdn, String launcherID, String timestamp) {
@@ -370,8 +365,7 @@ public class CQDCodecRequest extends CQDCodec
 
 		CQDLog.i(TAG, "getNetworkPushParameter");
 
-		String ret = getNetworkPushParameter(CQDCommon.mdn, mdn, pushToken, CQDCodec.getTimestamp());
-		return ret;
+		return getNetworkPushParameter(CQDCommon.mdn, mdn, pushToken, CQDCodec.getTimestamp());
 	}
 
 	public String getNetworkPushParameter(String mmdn, String mdn, String pushToken, String timestamp) {
@@ -431,8 +425,7 @@ public class CQDCodecRequest extends CQDCodec
 
 		CQDLog.i(TAG, "getNetworkSequenceParameter");
 
-		String ret = getNetworkSequenceParameter(CQDCommon.mdn, mdn, sequence, CQDCodec.getTimestamp());
-		return ret;
+		return getNetworkSequenceParameter(CQDCommon.mdn, mdn, sequence, CQDCodec.getTimestamp());
 	}
 
 	public String getNetworkSequenceParameter(String mmdn, String mdn, String sequence, String timestamp) {
@@ -492,8 +485,7 @@ public class CQDCodecRequest extends CQDCodec
 
 		CQDLog.i(TAG, "getHistoriesParameter");
 
-		String ret = getHistoriesParameter(CQDCommon.mdn, mdn, startTime, endTime, CQDCodec.getTimestamp());
-		return ret;
+		return getHistoriesParameter(CQDCommon.mdn, mdn, startTime, endTime, CQDCodec.getTimestamp());
 	}
 
 	public String getHistoriesParameter(String mmdn, String mdn, String startTime, String endTime, String timestamp) {
