@@ -9,7 +9,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.pririra.diagnosis.R;
-import com.pririra.diagnosis.activity.fragment.CQDNetworkFragment;
 import com.pririra.diagnosis.activity.fragment.CQDNetworkFragment.CQDNetworkCheckModel;
 import com.pririra.diagnosis.util.CQDLog;
 
@@ -22,7 +21,7 @@ public class CQDNetworkDialog extends DialogFragment
     private static final String TAG = "CQD NetworkDialog";
 
     private int index = 0;
-    private CQDNetworkFragment.CQDNetworkCheckModel networkCheckModel = null;
+    private CQDNetworkCheckModel networkCheckModel = null;
     private String reason = null;
 
     private CQDNetworkDialogListener networkDialogListener = null;
@@ -31,7 +30,7 @@ public class CQDNetworkDialog extends DialogFragment
     /**
      * networkCheckModel must not be null, because onCreateView reads it without a check.
      */
-    public static CQDNetworkDialog newInstance(int index, CQDNetworkFragment.CQDNetworkCheckModel networkCheckModel)
+    public static CQDNetworkDialog newInstance(int index, CQDNetworkCheckModel networkCheckModel)
     {
         CQDLog.i(TAG, "newInstance");
 
@@ -57,7 +56,7 @@ public class CQDNetworkDialog extends DialogFragment
         if (savedInstanceState != null)
         {
             this.index = savedInstanceState.getInt("index");
-            this.networkCheckModel = (CQDNetworkFragment.CQDNetworkCheckModel)savedInstanceState.getSerializable("networkCheckModel");
+            this.networkCheckModel = (CQDNetworkCheckModel)savedInstanceState.getSerializable("networkCheckModel");
             this.networkDialogListener = (CQDNetworkDialogListener)getTargetFragment();
         }
     }
@@ -168,12 +167,12 @@ public class CQDNetworkDialog extends DialogFragment
         this.index = index;
     }
 
-    public CQDNetworkFragment.CQDNetworkCheckModel getNetworkCheckModel()
+    public CQDNetworkCheckModel getNetworkCheckModel()
     {
         return (this.networkCheckModel);
     }
 
-    public void setNetworkCheckModel(CQDNetworkFragment.CQDNetworkCheckModel networkCheckModel)
+    public void setNetworkCheckModel(CQDNetworkCheckModel networkCheckModel)
     {
         this.networkCheckModel = networkCheckModel;
     }
